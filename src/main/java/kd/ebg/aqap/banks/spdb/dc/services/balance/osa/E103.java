@@ -3,8 +3,8 @@
  * asks for up to 20 entries under the account's pay master ID, starting one past the page counter.
  * parse turns each returned entry into a BalanceInfo; when a full page arrives it advances the
  * counter by queryNumber and clears the last-page flag so the framework asks again.
- * doBizWithPagePre resets the counter to "1" before the first page, and the counter is the only
- * state carried between pack and parse.
+ * doBizWithPagePre resets the counter to "0" before the first page, so the first request sends
+ * beginNumber 1, and the counter is the only state carried between pack and parse.
  */
 package kd.ebg.aqap.banks.spdb.dc.services.balance.osa;
 
@@ -143,9 +143,9 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 
 	@Override
 	public void doBizWithPagePre(BankBalanceRequest request) {
-		// The superclass preparation runs first, then the counter is set to "1", so every query
-		// starts from the same page whatever a previous run left behind.
+		// The superclass preparation runs first, then the counter is set to "0", so every query
+		// starts from record 1 whatever a previous run left behind.
 		super.doBizWithPagePre(request);
-		setCurrentPage("1");
+		setCurrentPage("0");
 	}
 }
