@@ -1,4 +1,4 @@
-// Stand-in for the host platform: marks the kind of payment service a class offers.
+// Stand-in for the host platform: marks a payment service.
 package kd.ebg.aqap.business.payment.atomic;
 
 public interface IPay {

@@ -1,5 +1,14 @@
-// Stand-in for the host platform: marks the kind of payment service a class offers.
+// Stand-in for the host platform: a payment-status service, as the host calls the class that a payment service names.
 package kd.ebg.aqap.business.payment.atomic;
 
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
+import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
+
 public interface IQueryPay {
+
+    String getBizCode();
+
+    String pack(BankPayRequest request);
+
+    EBBankPayResponse parse(BankPayRequest request, String responseStr);
 }
