@@ -1,7 +1,6 @@
 // Stand-in for the bank and its signing service: one HTTP server for both, on a port of this machine.
 package bankstub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +19,7 @@ import org.jdom2.input.SAXBuilder;
 import org.jdom2.output.Format;
 import org.jdom2.output.XMLOutputter;
 
+import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -115,14 +115,9 @@ public class BankStub {
     }
 
     static byte[] read(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
+            return ByteStreams.toByteArray(in);
         }
-        return bytes.toByteArray();
     }
 
     static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {

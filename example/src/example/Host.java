@@ -1,7 +1,6 @@
 // The host's part, as the platform that loads the plug-in does it: settings, requests, picking a class, sending to the bank.
 package example;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +21,8 @@ import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Supplier;
+
+import com.google.common.io.ByteStreams;
 
 import kd.ebg.aqap.banks.spdb.dc.BankBusinessConfig;
 import kd.ebg.aqap.banks.spdb.dc.services.balance.HisBalanceImpl;
@@ -261,14 +262,9 @@ public class Host {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(packet.getBytes(charset));
             }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    reply.write(buffer, 0, n);
-                }
+                return new String(ByteStreams.toByteArray(in), charset);
             }
-            return new String(reply.toByteArray(), charset);
         } catch (IOException e) {
             throw EBExceiptionUtil.serviceException("the bank cannot be reached: " + e);
         }

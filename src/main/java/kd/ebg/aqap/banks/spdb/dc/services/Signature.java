@@ -6,7 +6,8 @@
  */
 package kd.ebg.aqap.banks.spdb.dc.services;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,14 +57,9 @@ public class Signature {
                 throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签名服务%s失败：HTTP %s。",
                         "Signature_0", "ebg-aqap-banks-spdb-dc", new Object[0]), path, conn.getResponseCode()));
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
+                return new String(ByteStreams.toByteArray(in), charset);
             }
-            return new String(bytes.toByteArray(), charset);
         } catch (IOException e) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签名服务%s不可用：%s。",
                     "Signature_1", "ebg-aqap-banks-spdb-dc", new Object[0]), path, e.getMessage()));
