@@ -77,11 +77,11 @@ public class BankStub {
         String code = "AAAAAAA";
         String message = "交易成功";
         try {
-            Element q = parse(request).getChild("head");
-            String transCode = q.getChildTextTrim("transCode");
+            Element packet = parse(request);
+            String transCode = packet.getChild("head").getChildTextTrim("transCode");
             head.addContent(new Element("transCode").setText(transCode));
-            bank.master(q.getChildTextTrim("masterID"));
-            byte[] plain = signer.verify(parse(request).getChild("body").getChildText("signature").getBytes(charset));
+            bank.master(packet.getChild("head").getChildTextTrim("masterID"));
+            byte[] plain = signer.verify(packet.getChild("body").getChildText("signature").getBytes(charset));
             if (plain == null) {
                 throw new Bank.Refusal("E0004", "signature does not verify");
             }

@@ -221,10 +221,10 @@ public class Host {
         List<PaymentInfo> infos = new ArrayList<>();
         String batch = "B" + Sequence.getAutoincrementNumber(10);
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-            String[] f = line.split(",");
             if (line.trim().isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            String[] f = line.split(",");
             PaymentInfo info = new PaymentInfo();
             info.setAccNo(f[0].trim());
             info.setIncomeAccNo(f[1].trim());
