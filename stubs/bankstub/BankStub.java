@@ -79,7 +79,7 @@ public class BankStub {
         try {
             Element packet = parse(request);
             String transCode = packet.getChild("head").getChildTextTrim("transCode");
-            head.addContent(new Element("transCode").setText(transCode));
+            Bank.add(head, "transCode", transCode);
             bank.master(packet.getChild("head").getChildTextTrim("masterID"));
             byte[] plain = signer.verify(packet.getChild("body").getChildText("signature").getBytes(charset));
             if (plain == null) {
@@ -87,7 +87,7 @@ public class BankStub {
             }
             Element answer = bank.answer(transCode, parse(new String(plain, charset)));
             String signed = signer.sign(text(answer, charset).getBytes(charset));
-            body.addContent(new Element("signature").setText(signed));
+            Bank.add(body, "signature", signed);
         } catch (Bank.Refusal e) {
             code = e.code;
             message = e.getMessage();
@@ -95,12 +95,11 @@ public class BankStub {
             code = "E0006";
             message = "malformed request: " + e;
         }
-        head.addContent(new Element("signFlag").setText("1"));
-        head.addContent(new Element("packetID").setText(String.valueOf(System.nanoTime())));
-        head.addContent(new Element("timeStamp")
-                .setText(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
-        head.addContent(new Element("returnCode").setText(code));
-        head.addContent(new Element("returnMsg").setText(message));
+        Bank.add(head, "signFlag", "1");
+        Bank.add(head, "packetID", System.nanoTime());
+        Bank.add(head, "timeStamp", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        Bank.add(head, "returnCode", code);
+        Bank.add(head, "returnMsg", message);
         Element packet = new Element("packet").addContent(head).addContent(body);
         return "<?xml version=\"1.0\" encoding=\"" + charset + "\"?>" + text(packet, charset);
     }
