@@ -223,7 +223,7 @@ public class Bank {
                 Element lists = add(r, "lists", "");
                 for (Account a : page(q, under(text(q, "transMasterID"), kind))) {
                     Element l = add(lists, "list", "");
-                    add(l, "acctNo", a.acctNo);
+                    add(l, "acctNo", String.format("%-20s", a.acctNo)); // padded to 20, as requests pad it
                     add(l, "balance", a.balance);
                     if (kind.equals("osa")) {
                         add(l, "currency", a.currency);

@@ -167,9 +167,9 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
             // 余额
             String balance = e.getChildText("balance");
             // 查询账号
-            String acctNo = e.getChildText("acctNo");
-            // A duplicate acctNo overwrites the earlier balance. Keys are the untrimmed element
-            // text, so they must equal the request's account number exactly.
+            String acctNo = e.getChildTextTrim("acctNo");
+            // A duplicate acctNo overwrites the earlier balance. Keys are the trimmed element
+            // text, since the bank pads account numbers to 20 characters as the requests do.
             balanceMap.put(acctNo, balance);
         }
         log.info("银行返回" + length + "个账户余额结果");
