@@ -306,8 +306,8 @@ public class Bank {
 
     /**
      * Keeps a BBH1 batch under a new handle number and pays its lines from the unit's account: a
-     * payee that the bank knows by account and name is paid, any other line fails. A batch that
-     * the account cannot cover fails whole.
+     * payee that the bank knows by account and name is paid, with an empty message, any other line
+     * fails with the reason as its message. A batch that the account cannot cover fails whole.
      */
     String pay(Element q) {
         master(text(q, "transMasterID"));
@@ -332,8 +332,8 @@ public class Bank {
         for (String[] f : lines) {
             String message = batch.status.equals("1") ? "insufficient balance"
                     : !payees.containsKey(f[0]) ? "unknown payee account"
-                    : !payees.get(f[0]).equals(f[2]) ? "payee name does not match" : "paid";
-            boolean paid = message.equals("paid");
+                    : !payees.get(f[0]).equals(f[2]) ? "payee name does not match" : "";
+            boolean paid = message.isEmpty();
             if (paid) {
                 BigDecimal amount = new BigDecimal(f[1]);
                 a.balance = a.balance.subtract(amount);

@@ -82,8 +82,8 @@ class JobsTest extends BankFixture {
         assertEquals("after BBH1:", out.get(0));
         assertTrue(out.get(1).contains(" 6225880000000001 张三 8500.00 SUBMITED "));
         assertEquals("after BBH3:", out.get(4));
-        assertTrue(out.get(5).endsWith("6225880000000001 张三 8500.00 SUCCESS 交易成功 | bank 0 paid"));
-        assertTrue(out.get(6).endsWith("6225880000000002 李四 7200.50 SUCCESS 交易成功 | bank 0 paid"));
+        assertTrue(out.get(5).endsWith("6225880000000001 张三 8500.00 SUCCESS 交易成功 | bank 0 "));
+        assertTrue(out.get(6).endsWith("6225880000000002 李四 7200.50 SUCCESS 交易成功 | bank 0 "));
         assertTrue(out.get(7).endsWith("6225880000000009 赵六 6800.00 FAIL 交易失败 | bank 0 unknown payee account"));
         assertTrue(lines("balance", "6225000000000001").get(0).contains("balance 1241099.50 available 1234299.50"));
     }

@@ -210,9 +210,10 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
             for (int i=0; i<rdList.size(); i++) {
                 Element rd = (Element) rdList.get(i);
                 String detailedContent = rd.getChildText("detailedContent");
-                // The pipe is escaped because split takes a regular expression; indexes up to 6
-                // are read, so each line must carry at least seven fields.
-                String[] result = detailedContent.split("\\|");
+                // The pipe is escaped because split takes a regular expression; the limit -1 keeps
+                // trailing empty fields, such as the empty message of a paid line, so indexes up to 6
+                // can be read.
+                String[] result = detailedContent.split("\\|", -1);
                 String payresult = result[0];
                 String payeeAcctNo = result[1];
                 String amount = result[2];
