@@ -12,6 +12,9 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import kd.ebg.aqap.banks.spdb.dc.services.balance.balanceCheck.QueryBalanceBillImpl;
+import kd.ebg.aqap.business.balancereconciliation.bank.BankBalanceStatementRequest;
+import kd.ebg.aqap.common.model.BalanceReconciliationDetail;
 import kd.ebg.egf.common.context.EBContext;
 
 /** One test a job, through the example's runner against the bank stand-in's shipped data. */
@@ -74,6 +77,16 @@ class JobsTest extends BankFixture {
         assertEquals(Arrays.asList("6225000000000001 month " + day(3).substring(0, 7).replace("-", "") + " checkDate "
                 + day(3).replace("-", "") + " 01 balance 1220100.00"), lines("statement", "6225000000000001", day(3)));
         assertTrue(lines("reconcile", "6225000000000001", day(3), "Y").get(0).endsWith("balance 1220100.00 SUCCESS 0 成功"));
+        // RMB followed by another currency gives the RMB sum alone; another currency asked gives no 01 detail
+        QueryBalanceBillImpl impl = new QueryBalanceBillImpl();
+        String body = "<body><checkDate>20261213</checkDate><lists>%s%s</lists></body>";
+        String cny = "<list><currency>CNY</currency><bankBalance>100.00</bankBalance></list>";
+        String usd = "<list><currency>USD</currency><bankBalance>5.00</bankBalance></list>";
+        List<BalanceReconciliationDetail> rmb = impl.parse(new BankBalanceStatementRequest("6225000000000001", "01"),
+                RulesTest.signedReply("AAAAAAA", String.format(body, cny, usd))).getDetails();
+        assertEquals("01 100.00", rmb.get(0).getCurrency() + " " + rmb.get(0).getBalance());
+        assertEquals(0, impl.parse(new BankBalanceStatementRequest("6225000000000001", "USD"),
+                RulesTest.signedReply("AAAAAAA", String.format(body, usd, cny))).getDetails().size());
     }
 
     @Test

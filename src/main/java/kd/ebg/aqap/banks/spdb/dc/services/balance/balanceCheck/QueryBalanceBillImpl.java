@@ -113,19 +113,20 @@ public class QueryBalanceBillImpl extends AbstractBalanceStatementImpl {
         BigDecimal balance = new BigDecimal("0.0");
         String currency = "";
         for (Element element : localList) {
-            // After the loop, currency holds the normalized value of the last entry, and that
-            // value alone decides below whether a detail is produced.
-            currency = element.getChildText("currency");
+            // After the loop, currency holds the normalized value of the entries that were counted,
+            // empty if none was, and that value alone decides below whether a detail is produced.
+            String entryCurrency = element.getChildText("currency");
             // 人民币（RMB/CNY）统一转换为01
-            if ("RMB".equals(currency) || "CNY".equalsIgnoreCase(currency)) {
-                currency = "01";
+            if ("RMB".equals(entryCurrency) || "CNY".equalsIgnoreCase(entryCurrency)) {
+                entryCurrency = "01";
             }
             String bankBalance = element.getChildText("bankBalance");
             // Entries with an empty balance or another currency are skipped; request.getCurrency()
             // must use the same 01 form for RMB entries to be counted.
-            if (StringUtils.isNotEmpty(bankBalance) && currency.equals(request.getCurrency())) {
+            if (StringUtils.isNotEmpty(bankBalance) && entryCurrency.equals(request.getCurrency())) {
                 //对应的币种金额
                 balance = balance.add(new BigDecimal(bankBalance));
+                currency = entryCurrency;
             }
         }
         if ("01".equals(currency)) {
@@ -143,8 +144,8 @@ public class QueryBalanceBillImpl extends AbstractBalanceStatementImpl {
             detailList.add(detail);
             return new EBBankBalanceStatementResponse(detailList);
         }
-        // Reached when there are no entries, since currency then stays empty, or when the last
-        // entry is not RMB; the response carries an empty list.
+        // Reached when no RMB entry was counted, since currency then stays empty or holds the
+        // request's other currency; the response carries an empty list.
         log.info("本次余额对账单查询没有返回人民币账户");
         return new EBBankBalanceStatementResponse(detailList);
     }
