@@ -68,13 +68,13 @@ class RulesTest extends BankFixture {
 
     @Test
     void bankErrorCodes() throws IOException {
-        // 4402 and A561 end in the bank's code; E103 answers an empty list
+        // 4402, A561 and E103 end in the bank's code
         assertTrue(run("balance", "6225000000000099").startsWith("银行返回错误: E0003 unknown account 6225000000000099"));
         assertEquals(1, exit);
         assertTrue(run("detail", "6225000000000099", day(1), day(0)).startsWith("定期存款查询失败 ：E0003 unknown account"));
         settings.setProperty("SPDB_DC_TRANSMASTERID.6225900000000001", "2000099999");
-        assertEquals("", run("balance", "6225900000000001"));
-        assertEquals(0, exit);
+        assertTrue(run("balance", "6225900000000001").startsWith("银行返回错误: E0002 unknown master ID 2000099999"));
+        assertEquals(1, exit);
     }
 
     /** The signed text BASE64(plain).BASE64(signature) with its plain text changed, its signature kept. */

@@ -24,6 +24,7 @@ import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
 import kd.ebg.aqap.business.util.ShowTipUtil;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.collect.CollectionUtil;
@@ -100,9 +101,10 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		setLastPage(true);
 		BankResponse rsp = ParserRsp.parseRsp(rspStr);
 		if (!"AAAAAAA".equalsIgnoreCase(rsp.getResponseCode())) {
-			// A rejected response is logged and answered with an empty list instead of throwing.
+			// A rejected response is logged and thrown, so a bank error never shows up as an empty
+			// result.
 			log.error(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
-			return new EBBankBalanceResponse(Collections.emptyList());
+			throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
 		}
 		//验签
 		String rspData = Signature.getInstance()
