@@ -736,10 +736,9 @@ public class BankBusinessConfig extends BankPropertyConfig {
      * 是否指定唯一渠道号
      */
     public static boolean isUniqueChannelno(String accNo) {
-        // Reads the value stored for the account and converts it with Boolean.parseBoolean. That
-        // call gives true only for the string true in any letter case; null and every other string
-        // give false.
-        return Boolean.parseBoolean(SPDB_DC_UNIQUE_CHANNELNO.getCurrentValueWithObjectID(accNo));
+        // Reads the value stored for the account and compares it with 1, the item's value for yes;
+        // null and every other string give false.
+        return "1".equals(SPDB_DC_UNIQUE_CHANNELNO.getCurrentValueWithObjectID(accNo));
     }
 
     /**

@@ -85,8 +85,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         }
         JDomUtils.addChild(root, "transMasterID", transMasterID);
 
-        // The salary branch sends a fixed cost item code here, while the other branch sends the
-        // same fixed code PayImpl uses.
+        // Each branch sends the cost item code that PayImpl sent with the batch.
         if (UseConvertor.isSalary(paymentInfo)) {
             String unitNo = BankBusinessConfig.getUnitNo(paymentInfo.getAccNo());
             if(StringUtils.isEmpty(unitNo)){
@@ -95,7 +94,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                         "ebg-aqap-banks-spdb-dc",new Object[0]));
             }
             JDomUtils.addChild(root, "unitNo", unitNo.trim());
-            JDomUtils.addChild(root, "costItemCode", "1002");
+            JDomUtils.addChild(root, "costItemCode", BankBusinessConfig.getSalaryType());
         }
         else {
             String unitNo = BankBusinessConfig.getUnitNoOther(paymentInfo.getAccNo());
