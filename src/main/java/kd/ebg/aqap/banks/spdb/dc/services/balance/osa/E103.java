@@ -103,8 +103,9 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		if (!"AAAAAAA".equalsIgnoreCase(rsp.getResponseCode())) {
 			// A rejected response is logged and thrown, so a bank error never shows up as an empty
 			// result.
-			log.error(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
-			throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
+			String tips = ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage());
+			log.error(tips);
+			throw EBExceiptionUtil.serviceException(tips);
 		}
 		//验签
 		String rspData = Signature.getInstance()
