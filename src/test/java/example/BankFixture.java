@@ -14,6 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import com.sun.net.httpserver.HttpServer;
 
 import bankstub.BankStub;
+import kd.ebg.aqap.banks.spdb.dc.services.Signature;
 import kd.ebg.egf.common.context.EBContext;
 
 /** Starts the bank stand-in on a free port of this machine and points the example's settings at it. */
@@ -52,6 +53,12 @@ abstract class BankFixture {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         exit = Host.run(args, new PrintStream(out, true, "UTF-8"));
         return out.toString("UTF-8");
+    }
+
+    /** A reply packet with returnCode code and body, signed by the signing service. */
+    static String signedReply(String code, String body) {
+        return "<packet><head><returnCode>" + code + "</returnCode><returnMsg>m</returnMsg></head><body><signature>"
+                + Signature.getInstance().sign(body) + "</signature></body></packet>";
     }
 
     static String day(int daysAgo) {

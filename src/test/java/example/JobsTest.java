@@ -83,10 +83,10 @@ class JobsTest extends BankFixture {
         String cny = "<list><currency>CNY</currency><bankBalance>100.00</bankBalance></list>";
         String usd = "<list><currency>USD</currency><bankBalance>5.00</bankBalance></list>";
         List<BalanceReconciliationDetail> rmb = impl.parse(new BankBalanceStatementRequest("6225000000000001", "01"),
-                RulesTest.signedReply("AAAAAAA", String.format(body, cny, usd))).getDetails();
+                signedReply("AAAAAAA", String.format(body, cny, usd))).getDetails();
         assertEquals("01 100.00", rmb.get(0).getCurrency() + " " + rmb.get(0).getBalance());
         assertEquals(0, impl.parse(new BankBalanceStatementRequest("6225000000000001", "USD"),
-                RulesTest.signedReply("AAAAAAA", String.format(body, usd, cny))).getDetails().size());
+                signedReply("AAAAAAA", String.format(body, usd, cny))).getDetails().size());
     }
 
     @Test

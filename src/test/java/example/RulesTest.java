@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import kd.ebg.aqap.banks.spdb.dc.services.ParserRsp;
-import kd.ebg.aqap.banks.spdb.dc.services.Signature;
 import kd.ebg.aqap.banks.spdb.dc.services.balance.TodayBalanceImpl;
 import kd.ebg.aqap.banks.spdb.dc.services.balance.balanceCheck.BalanceReconciliationImpl;
 import kd.ebg.aqap.banks.spdb.dc.services.payment.newsalary.QueryPayImpl;
@@ -122,12 +121,6 @@ class RulesTest extends BankFixture {
         info.setUse("wages");
         info.setBankDetailSeqId("D1");
         return info;
-    }
-
-    /** BBH3's reply with body, signed by the signing service. */
-    static String signedReply(String code, String body) {
-        return "<packet><head><returnCode>" + code + "</returnCode><returnMsg>m</returnMsg></head><body><signature>"
-                + Signature.getInstance().sign(body) + "</signature></body></packet>";
     }
 
     @Test
