@@ -107,11 +107,11 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         // directly. A lists element with no list children gives an empty response.
         Element lists = Check.checkNoNullChildElement(body, "lists");
 
-        List localList = lists.getChildren("list");
-        int length = localList.size();
+        List<Element> list = lists.getChildren("list");
+        int length = list.size();
         BalanceInfo[] balances = new BalanceInfo[length];
         for (int i = 0; i < length; i++) {
-            Element element = (Element) localList.get(i);
+            Element element = list.get(i);
             String balanceStr = element.getChildTextTrim("balance");
 
 

@@ -160,10 +160,10 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         HashMap<String, String> balanceMap = new HashMap<>(16);
         // The list entries are collected into a map from acctNo to balance, so only the requested
         // account is kept from the page.
-        List<Element> localList = lists.getChildren("list");
-        int length = localList.size();
+        List<Element> list = lists.getChildren("list");
+        int length = list.size();
         for (int i = 0; i < length; i++) {
-            Element e = localList.get(i);
+            Element e = list.get(i);
             // 余额
             String balance = e.getChildText("balance");
             // 查询账号
@@ -223,12 +223,12 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
 
         // One BalanceInfo is built for each list entry, in reply order. A lists element with no
         // entries gives an empty response.
-        List localList = lists.getChildren("list");
-        int length = localList.size();
+        List<Element> list = lists.getChildren("list");
+        int length = list.size();
         log.info("银行返回" + length + "个账户余额结果");
         List<BalanceInfo> balances = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {
-            Element element = (Element) localList.get(i);
+            Element element = list.get(i);
             String acctNo = element.getChildTextTrim("acctNo");
             String masterID = element.getChildTextTrim("masterID");
             String balStr = element.getChildTextTrim("balance");

@@ -107,12 +107,12 @@ public class QueryBalanceBillImpl extends AbstractBalanceStatementImpl {
                                              RequestContextUtils.getCharset());
         List<BalanceReconciliationDetail> detailList = new ArrayList<>(5);
         Element lists = Check.checkNoNullChildElement(body, "lists");
-        List<Element> localList = lists.getChildren("list");
+        List<Element> list = lists.getChildren("list");
         // The sum starts at scale 1 and BigDecimal.add keeps the larger scale, so entries CNY
         // 100.00 and RMB 50.5 with request currency 01 sum to 150.50.
         BigDecimal balance = new BigDecimal("0.0");
         String currency = "";
-        for (Element element : localList) {
+        for (Element element : list) {
             // After the loop, currency holds the normalized value of the entries that were counted,
             // empty if none was, and that value alone decides below whether a detail is produced.
             String entryCurrency = element.getChildText("currency");

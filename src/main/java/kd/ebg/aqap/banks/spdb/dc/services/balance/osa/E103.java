@@ -116,18 +116,18 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		if (null == lists) {
 			return new EBBankBalanceResponse(Collections.emptyList());
 		}
-		List<Element> localList = lists.getChildren("list");
+		List<Element> list = lists.getChildren("list");
 		List<BalanceInfo> balances = new ArrayList<>(2);
-		if (CollectionUtil.isNotEmpty(localList)) {
+		if (CollectionUtil.isNotEmpty(list)) {
 			// Twenty or more entries means more may follow; the counter grows by queryNumber, and
 			// the next pack sends that value plus one.
-			if (localList.size() >= 20) {
+			if (list.size() >= 20) {
 				setLastPage(false);
 				int nextTag = Integer.parseInt(getCurrentPage());
 				nextTag += queryNumber;
 				setCurrentPage(nextTag);
 			}
-			for (Element element : localList) {
+			for (Element element : list) {
 				String acctNo = element.getChildTextTrim("acctNo");
 				String balStr = element.getChildTextTrim("balance");
 				String currency = element.getChildTextTrim("currency");

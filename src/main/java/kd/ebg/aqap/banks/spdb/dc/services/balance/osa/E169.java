@@ -107,10 +107,10 @@ public class E169 extends AbstractBalanceImpl implements IHisBalance {
 		if (null == lists) {
 			return new EBBankBalanceResponse(Collections.emptyList());
 		}
-		List<Element> localList = lists.getChildren("list");
+		List<Element> list = lists.getChildren("list");
 		List<BalanceInfo> balances = new ArrayList<>(1);
-		if (CollectionUtil.isNotEmpty(localList)) {
-			for (Element element : localList) {
+		if (CollectionUtil.isNotEmpty(list)) {
+			for (Element element : list) {
 				String balStr = element.getChildTextTrim("balance");
 				String transDate = JDomUtils.getChildText(element, "transDate");
 				String currency = element.getChildTextTrim("currency");

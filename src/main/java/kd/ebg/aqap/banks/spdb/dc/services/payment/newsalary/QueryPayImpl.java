@@ -197,7 +197,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                                 "ebg-aqap-banks-spdb-dc", new Object[0]), "", "");
                 return new EBBankPayResponse(request.getPaymentInfos());
             }
-            List rdList = listsElement.getChildren("list");
+            List<Element> rdList = listsElement.getChildren("list");
             // An empty lists element is treated the same as a missing one.
             if (null == rdList || 0 == rdList.size()) {
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN,
@@ -207,7 +207,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
             }
 
             for (int i=0; i<rdList.size(); i++) {
-                Element rd = (Element) rdList.get(i);
+                Element rd = rdList.get(i);
                 String detailedContent = rd.getChildText("detailedContent");
                 // The pipe is escaped because split takes a regular expression; the limit -1 keeps
                 // trailing empty fields, such as the empty message of a paid line, so indexes up to 6
