@@ -74,8 +74,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         // The body must be complete before this point: it is serialized without an XML declaration
         // in the request charset, and exactly that text is signed and handed to Packer.
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         return Packer.packToReqMsg("4403", signedMsg);
     }

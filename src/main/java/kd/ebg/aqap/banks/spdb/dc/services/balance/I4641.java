@@ -38,8 +38,7 @@ public class I4641 extends AbstractBalanceImpl implements ITodayDepositBalBalanc
         JDomUtils.addChild(body, "acctNo", accNo);
 
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
         // The master ID configured for this account is preferred. Only when it is empty does the
         // bank parameter masterIds take its place.
         String masterID = BankBusinessConfig.getPayMasterID(accNo);

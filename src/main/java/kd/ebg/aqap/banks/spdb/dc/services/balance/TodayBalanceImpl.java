@@ -86,8 +86,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         JDomUtils.addChild(body, "beginNumber", beginNumberStr);
         JDomUtils.addChild(body, "queryNumber", String.valueOf(queryNumber));
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         return Packer.packToReqMsg("FB20", signedMsg);
     }
@@ -101,8 +100,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         JDomUtils.addChild(body, "beginNumber", beginNumberStr);
         JDomUtils.addChild(body, "queryNumber", String.valueOf(queryNumber));
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         return Packer.packToReqMsg("FT20", signedMsg);
     }
@@ -119,8 +117,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
                 StringLength.fixed(accNo.getAccNo(), " ", 20, false)));
 
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         return Packer.packToReqMsg("4402", signedMsg);
     }

@@ -79,10 +79,9 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
 
         // 签名
-        Signature sign = Signature.getInstance();
         // The body is signed as a string without an XML declaration, in the request charset, and
         // Packer wraps the signed text rather than the element.
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         // 打包
         return Packer.packToReqMsg("A561", signedMsg);

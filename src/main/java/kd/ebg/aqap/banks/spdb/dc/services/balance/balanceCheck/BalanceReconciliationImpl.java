@@ -100,11 +100,10 @@ public class BalanceReconciliationImpl extends
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body,
                                                                     RequestContextUtils.getCharset());
         // 报文签名
-        Signature sign = Signature.getInstance();
         // The signature covers the body serialized without an XML declaration in the request
         // charset; Packer then wraps the signed text with getBizCode(), so the code sent is always
         // ER43.
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
         // 封装报文
         return Packer.packToReqMsg(getBizCode(), signedMsg);
     }

@@ -82,8 +82,7 @@ public class QueryBalanceBillImpl extends AbstractBalanceStatementImpl {
         // Logs the unsigned body, account number included, at info level before it is signed.
         log.info("签名前报文==" + srcSign);
         // 报文签名
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
         // 封装报文
         return Packer.packToReqMsg(getBizCode(), signedMsg);
     }

@@ -88,8 +88,7 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		// 获取明文报文
 		String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
 		// 报文签名
-		Signature sign = Signature.getInstance();
-		String signedMsg = sign.sign(srcSign);
+		String signedMsg = Signature.getInstance().sign(srcSign);
 		// 封装报文
 		return Packer.packToReqMsg(getBizCode(), signedMsg);
 	}

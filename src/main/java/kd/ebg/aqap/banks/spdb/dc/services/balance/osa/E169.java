@@ -82,10 +82,9 @@ public class E169 extends AbstractBalanceImpl implements IHisBalance {
 		// 获取明文报文
 		String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
 		// 报文签名
-		Signature sign = Signature.getInstance();
 		// The signature covers just the body built above, and getBizCode() is passed to Packer
 		// separately.
-		String signedMsg = sign.sign(srcSign);
+		String signedMsg = Signature.getInstance().sign(srcSign);
 		// 封装报文
 		return Packer.packToReqMsg(getBizCode(), signedMsg);
 	}

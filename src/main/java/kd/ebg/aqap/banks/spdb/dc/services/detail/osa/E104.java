@@ -78,8 +78,7 @@ public class E104 extends AbstractDetailImpl implements IDetail, IHisDetail {
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
 
         // 签名
-        Signature sign = Signature.getInstance();
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
 
         // 打包
         return Packer.packToReqMsg(this.getBizCode(), signedMsg);

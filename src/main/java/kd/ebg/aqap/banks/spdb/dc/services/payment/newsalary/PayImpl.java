@@ -200,9 +200,8 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         totalAmount.setText(totalAmt.setScale(2,BigDecimal.ROUND_HALF_UP).toString());
         // 签名前的xml原文
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(root, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
         // 签名后的xml原文
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
         // Signing happens over the finished body, so every field, including totalAmount, must be
         // set before this point.
         return Packer.packToReqMsg("BBH1",signedMsg);

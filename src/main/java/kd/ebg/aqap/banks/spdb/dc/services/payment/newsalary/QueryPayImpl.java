@@ -127,9 +127,8 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
 
         // 签名前的xml原文
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(root, RequestContextUtils.getCharset());
-        Signature sign = Signature.getInstance();
         // 签名后的xml原文
-        String signedMsg = sign.sign(srcSign);
+        String signedMsg = Signature.getInstance().sign(srcSign);
         // Wrapped under the BBH3 code rather than BBH1.
         return Packer.packToReqMsg("BBH3",signedMsg);
     }
