@@ -39,7 +39,7 @@ import org.jdom2.Element;
 public class E103 extends AbstractBalanceImpl implements IBalance {
 	private static final EBGLogger log = EBGLogger.getInstance().getLogger(E103.class);
 	/**
-	 * Step by which parse advances the page counter; pack sends the same value as a literal 20.
+	 * Page size that pack sends as queryNumber and step by which parse advances the page counter.
 	 */
 	public static final int queryNumber = 20;
 
@@ -84,7 +84,7 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		// 开始笔数
 		JDomUtils.addChild(body, "beginNumber", beginNumberStr);
 		// 查询笔数
-		JDomUtils.addChild(body, "queryNumber", String.valueOf(20));
+		JDomUtils.addChild(body, "queryNumber", String.valueOf(queryNumber));
 		// 获取明文报文
 		String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
 		// 报文签名
@@ -120,7 +120,7 @@ public class E103 extends AbstractBalanceImpl implements IBalance {
 		if (CollectionUtil.isNotEmpty(list)) {
 			// Twenty or more entries means more may follow; the counter grows by queryNumber, and
 			// the next pack sends that value plus one.
-			if (list.size() >= 20) {
+			if (list.size() >= queryNumber) {
 				setLastPage(false);
 				int nextTag = Integer.parseInt(getCurrentPage());
 				nextTag += queryNumber;
