@@ -726,10 +726,9 @@ public class BankBusinessConfig extends BankPropertyConfig {
      * 是否归集
      */
     public static Boolean isTransferToCompany() {
-        // Always returns true. The flag is a local constant and no configuration item is
-        // consulted, so no stored setting affects the result.
-        Boolean flag = true;
-        return flag;
+        // Always returns true. No configuration item is consulted, so no stored setting affects
+        // the result.
+        return true;
     }
 
     /**

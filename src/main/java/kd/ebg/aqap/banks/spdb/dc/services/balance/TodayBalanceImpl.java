@@ -227,13 +227,8 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         for (int i = 0; i < length; i++) {
             Element element = list.get(i);
             String acctNo = element.getChildTextTrim("acctNo");
-            String masterID = element.getChildTextTrim("masterID");
             String balStr = element.getChildTextTrim("balance");
-            String reserveBalance = element.getChildTextTrim("reserveBalance");
-            String freezeBalance = element.getChildTextTrim("freezeBalance");
-            String cortrolBalance = element.getChildTextTrim("cortrolBalance");
             String canUseBalance = element.getChildTextTrim("canUseBalance");
-            String overdraftBalance = element.getChildTextTrim("overdraftBalance");
             BalanceInfo balance = new BalanceInfo();
             // Each entry carries its own trimmed acctNo, which is matched against the request's
             // account list. From the other fields only balance and canUseBalance are stored.

@@ -166,11 +166,6 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
             String crDtFlag = element.getChildText("debitFlag");
 
             String amount = element.getChildText("transAmount");
-            String oldChannel = element.getChildTextTrim("oldChannel");
-            String oldTransCode = element.getChildTextTrim("oldTransCode");
-            String oldTransDate = element.getChildTextTrim("oldTransDate");
-            String oldEntrustSeqNo = element.getChildTextTrim("oldEntrustSeqNo");
-            String oldElecChequeNo = element.getChildTextTrim("oldElecChequeNo");
 
             String transTime = element.getChildTextTrim("transTime");
 
@@ -209,8 +204,6 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
                 detailInfo.setBalance(new BigDecimal(balance));
             }
 
-            String serialNo = element.getChildTextTrim("tellerJnlNo");
-
             // Starts from the structured JSON of the whole entry, then adds seqNum from
             // summonsNumber, seqNo from tellerJnlNo, and transTime after the 000000 substitution
             // above.
@@ -219,19 +212,18 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
             //明细序号
             String summonsNumber = element.getChildTextTrim("summonsNumber");
             jsonObject.put("seqNum", summonsNumber);
-            jsonObject.put("seqNo", serialNo);
+            jsonObject.put("seqNo", tellerJnlNo);
             jsonObject.put("transTime", transTime);
             // Only when the bank parameter api is "true" is the raw amount added and cdFlag
             // possibly set. jsonStr is then replaced by the enriched JSON, so the receipt number
             // is derived from it; otherwise the receipt number uses the plain structured JSON.
             if ("true".equals(RequestContextUtils.getBankParameterValue("api"))) {
                 jsonObject.put("Amount", amount);
-                String explanation = jsonStr;
                 boolean cashSweep = false;
-                if (StringUtils.isNotEmpty(explanation)) {
+                if (StringUtils.isNotEmpty(jsonStr)) {
                     // Scans the whole JSON text of the entry, not only the remark, for the
                     // configured values.
-                    cashSweep = isCashSweep(explanation, cashSweep);
+                    cashSweep = isCashSweep(jsonStr, cashSweep);
                 }
                 if (cashSweep) {
                     //是清分现金 cdFlag 是 UNKNOW

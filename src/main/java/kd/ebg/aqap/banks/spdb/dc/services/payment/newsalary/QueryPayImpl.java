@@ -213,8 +213,6 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
                 // can be read.
                 String[] result = detailedContent.split("\\|", -1);
                 String payresult = result[0];
-                String payeeAcctNo = result[1];
-                String amount = result[2];
                 String no		   =result[4];//根据no匹配付款明细
                 String message     = result[6]; // 交易未成功时的错误信息
                 // 更新匹配明细的交易状态
