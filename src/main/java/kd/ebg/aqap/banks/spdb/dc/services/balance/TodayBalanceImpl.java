@@ -113,8 +113,8 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         Element lists = JDomUtils.addChild(body, "lists");
         lists.setAttribute("name", "acctList");
         Element list = JDomUtils.addChild(lists, "list");
-        bankAcntList.forEach(accNo -> JDomUtils.addChild(list, "acctNo",
-                StringLength.fixed(accNo.getAccNo(), " ", 20, false)));
+        bankAcntList.forEach(acnt -> JDomUtils.addChild(list, "acctNo",
+                StringLength.fixed(acnt.getAccNo(), " ", 20, false)));
 
         String srcSign = JDomUtils.root2StringWithoutXMLDeclaration(body, RequestContextUtils.getCharset());
         String signedMsg = Signature.getInstance().sign(srcSign);

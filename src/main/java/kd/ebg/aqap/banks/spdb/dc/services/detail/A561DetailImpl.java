@@ -49,8 +49,6 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
      * page covers records 1-10, 11-20 and so on.
      */
     public static final Integer queryNumber = 10;
-    public A561DetailImpl() {
-    }
 
     @Override
     public String pack(BankDetailRequest rqst) {
@@ -105,7 +103,7 @@ public class A561DetailImpl extends AbstractDetailImpl implements IDetail,IHisDe
             String errorMsg = String.format(ResManager.loadKDString("定期存款查询失败 ：%s。","DetailImpl_25",
                             "ebg-aqap-banks-spdb-dc",
                             new Object[0]),
-                    StringUtils.catWithSpace(new String[]{rsp.getResponseCode(), rsp.getResponseMessage()}));
+                    StringUtils.catWithSpace(rsp.getResponseCode(), rsp.getResponseMessage()));
             throw EBExceiptionUtil.serviceException(errorMsg);
         }
         List<DetailInfo> detailInfos = new ArrayList<DetailInfo>(16);

@@ -43,9 +43,6 @@ public class E104 extends AbstractDetailImpl implements IDetail, IHisDetail {
      */
     public static final Integer queryNumber = 20;
 
-    public E104() {
-    }
-
     @Override
     public String pack(BankDetailRequest rqst) {//组包
 
@@ -158,10 +155,10 @@ public class E104 extends AbstractDetailImpl implements IDetail, IHisDetail {
                 // 账户余额
                 String balance = element.getChildText("acctBalance");
 
-                // Amounts go through get, so a missing or non-numeric amount becomes null rather
-                // than zero.
-                detailInfo.setCreditAmount(get(creditAmount));
-                detailInfo.setDebitAmount(get(debitAmount));
+                // Amounts go through parseAmount, so a missing or non-numeric amount becomes null
+                // rather than zero.
+                detailInfo.setCreditAmount(parseAmount(creditAmount));
+                detailInfo.setDebitAmount(parseAmount(debitAmount));
                 detailInfo.setAccNo(acctNo);
                 detailInfo.setCurrency(currency);
 
@@ -195,7 +192,7 @@ public class E104 extends AbstractDetailImpl implements IDetail, IHisDetail {
      * new BigDecimal(null) throws NullPointerException, which is also caught, so null input
      * returns null.
      */
-    public BigDecimal get(String amount) {
+    public BigDecimal parseAmount(String amount) {
         try {
             return new BigDecimal(amount);
         } catch (Exception e) {
