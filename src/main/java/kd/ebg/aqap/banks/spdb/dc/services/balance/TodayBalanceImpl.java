@@ -140,7 +140,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
             return parseFixedBalance(request, responseStr);
         } else {
             // 活期余额查询返回报文解析
-            return parserNormalTodayBalance(request, responseStr);
+            return parseNormalTodayBalance(request, responseStr);
         }
     }
 
@@ -207,7 +207,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         }
     }
 
-    private EBBankBalanceResponse parserNormalTodayBalance(BankBalanceRequest rqst, String rspStr) {
+    private EBBankBalanceResponse parseNormalTodayBalance(BankBalanceRequest rqst, String rspStr) {
         BankResponse rsp = ParserRsp.parseRsp(rspStr);
         if (!"AAAAAAA".equalsIgnoreCase(rsp.getResponseCode())) {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(),
